@@ -1,0 +1,6 @@
+// Stand-in for the game's options, left at their defaults.
+package net.minecraft.client;
+
+public class Options {
+    public int getEffectiveRenderDistance() { return 12; }
+}
