@@ -186,8 +186,9 @@ public final class FogConfig {
         // length check.
         String hex = color.startsWith("#") ? color.substring(1) : color;
         // Exactly six hex digits are required, which also keeps the result within 0..0xFFFFFF, so
-        // it is never negative; a leading sign such as "+10101" would still parse.
-        if (hex.length() != 6) {
+        // it is never negative; parseInt would take a leading sign such as "+10101", so the first
+        // character must be a hex digit too.
+        if (hex.length() != 6 || Character.digit(hex.charAt(0), 16) < 0) {
             return -1;
         }
         try {
