@@ -1,4 +1,4 @@
-// Stand-in for the game's camera: only the fluid it is in.
+// Stand-in for the game's camera: the fluid it is in.
 package net.minecraft.client;
 
 import net.minecraft.world.level.material.FogType;

@@ -1,4 +1,4 @@
-// Stand-in for the game client's singleton: the current level and the options.
+// Stand-in for the game client: its level and options.
 package net.minecraft.client;
 
 import net.minecraft.client.multiplayer.ClientLevel;

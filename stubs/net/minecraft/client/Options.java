@@ -1,4 +1,4 @@
-// Stand-in for the game's options, left at their defaults.
+// Stand-in for the game's options, at their defaults.
 package net.minecraft.client;
 
 public class Options {

@@ -1,4 +1,4 @@
-// Stand-in for the game's registry key, here only a dimension's.
+// Stand-in for the game's registry key.
 package net.minecraft.resources;
 
 public record ResourceKey(ResourceLocation location) {}

@@ -1,4 +1,4 @@
-// Stand-in for the game's namespaced id, with its parsing rules.
+// Stand-in for the game's namespaced id.
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {

@@ -1,4 +1,4 @@
-// Stand-in for FML's mod container: the mod's bus, configs and extension points.
+// Stand-in for FML's mod container: its bus, configs and extensions.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -18,8 +18,6 @@ public class ModContainer {
     private final Map<Class<?>, Object> extensions = new HashMap<>();
 
     public ModContainer(String modId) { this.modId = modId; }
-
-    public String getModId() { return modId; }
 
     public IEventBus getEventBus() { return eventBus; }
 

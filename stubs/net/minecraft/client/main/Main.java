@@ -1,4 +1,4 @@
-// Stand-in for the game client and its mod loader: loads this mod, then renders one frame per input line.
+// Stand-in for the game client and its mod loader: loads this mod, then renders a frame per input line.
 package net.minecraft.client.main;
 
 import com.mojang.blaze3d.shaders.FogShape;
@@ -35,11 +35,6 @@ import net.neoforged.neoforge.client.event.ViewportEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 public class Main {
-    static {
-        // The bus logs through log4j's API; the game's log4j set-up is not here, so its plain logger serves.
-        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
-    }
-
     public final ModContainer container;
     private final IEventBus gameBus = BusBuilder.builder().build();
     private final Path configDir;
@@ -49,19 +44,14 @@ public class Main {
         Main client = new Main(Path.of(args.length > 0 ? args[0] : "run"), System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            try {
-                client.handle(line);
-            } catch (IllegalArgumentException e) {
-                System.out.println("bad line: " + e.getMessage());
-            }
+            client.handle(line);
         }
     }
 
-    /** Starts the client: constructs the mod, subscribes its listeners, loads its configs and opens its config screen. */
     public Main(Path gameDir, PrintStream out) throws Exception {
         this.configDir = gameDir.resolve("config");
         this.out = out;
-        // The classes a jar scan would find in the mod.
+        // The mod's classes stand here for the loader's jar scan.
         Mod mod = TelvaRiaDisableFog.class.getAnnotation(Mod.class);
         container = new ModContainer(mod.value());
         if (List.of(mod.dist()).contains(Dist.CLIENT)) {
@@ -75,13 +65,12 @@ public class Main {
             }
         }
         for (ModConfig config : container.getConfigs()) {
-            out.println("loaded " + container.getModId() + ", config " + load(config, new ModConfigEvent.Loading(config)));
+            out.println("loaded " + mod.value() + ", config " + load(config, new ModConfigEvent.Loading(config)));
         }
         Screen screen = container.getExtensionPoint(IConfigScreenFactory.class).createScreen(container, new Screen());
         out.println("config screen: " + screen.getClass().getSimpleName());
     }
 
-    /** Handles one input line: {@code reload}, or {@code <dimension id> [fluid] [render distance in blocks]} for a frame. */
     public void handle(String line) throws IOException {
         if (line.equals("reload")) {
             for (ModConfig config : container.getConfigs()) {
@@ -90,13 +79,9 @@ public class Main {
             return;
         }
         String[] words = line.trim().split("\\s+");
-        ResourceLocation dimension = ResourceLocation.tryParse(words[0]);
-        if (dimension == null) {
-            throw new IllegalArgumentException("invalid dimension id " + words[0]);
-        }
         FogType fluid = words.length > 1 ? FogType.valueOf(words[1]) : FogType.NONE;
         float renderDistance = words.length > 2 ? Float.parseFloat(words[2]) : 0.0F;
-        Minecraft.getInstance().level = new ClientLevel(new ResourceKey(dimension));
+        Minecraft.getInstance().level = new ClientLevel(new ResourceKey(ResourceLocation.tryParse(words[0])));
         Camera camera = new Camera(fluid);
         GameRenderer renderer = new GameRenderer(renderDistance);
         for (FogRenderer.FogMode mode : FogRenderer.FogMode.values()) {
@@ -109,7 +94,6 @@ public class Main {
         out.println("color red=" + color.getRed() + " green=" + color.getGreen() + " blue=" + color.getBlue());
     }
 
-    /** Reads the config's file, as the loader and its file watcher do, then posts the event for it. */
     private Path load(ModConfig config, ModConfigEvent event) throws IOException {
         Path file = configDir.resolve(config.getFileName());
         config.getSpec().load(file);

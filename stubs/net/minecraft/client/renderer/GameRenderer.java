@@ -1,4 +1,4 @@
-// Stand-in for the game's renderer: only its render distance in blocks.
+// Stand-in for the game's renderer: its render distance.
 package net.minecraft.client.renderer;
 
 public class GameRenderer {

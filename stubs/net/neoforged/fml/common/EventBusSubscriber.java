@@ -1,4 +1,4 @@
-// Stand-in for FML's annotation on a class whose static listeners the loader subscribes.
+// Stand-in for FML's annotation on a class whose listeners the loader subscribes.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.Retention;

@@ -1,4 +1,4 @@
-// Stand-in for FML's registered config: its spec and its file name.
+// Stand-in for FML's registered config.
 package net.neoforged.fml.config;
 
 import java.util.Locale;

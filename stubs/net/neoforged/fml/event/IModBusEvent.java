@@ -1,4 +1,4 @@
-// Stand-in for FML's marker of events posted on a mod's own bus.
+// Stand-in for FML's mod bus event marker.
 package net.neoforged.fml.event;
 
 public interface IModBusEvent {}

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's config spec: the mod's builder calls, and its TOML file loaded and corrected by night-config.
+// Stand-in for NeoForge's config spec, its TOML file handled by night-config.
 package net.neoforged.neoforge.common;
 
 import com.electronwill.nightconfig.core.Config;
@@ -16,7 +16,7 @@ import java.util.function.Supplier;
 
 public class ModConfigSpec {
     static {
-        // Entries keep their definition order, in the spec and so in the written file.
+        // Entries keep their definition order, so the file does too.
         Config.setInsertionOrderPreserved(true);
     }
 
@@ -24,7 +24,6 @@ public class ModConfigSpec {
     private final Map<String, String> comments = new LinkedHashMap<>();
     private CommentedFileConfig config;
 
-    /** Reads the file, or creates it, puts a default in place of each missing or invalid value, and saves it. */
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
         CommentedFileConfig read = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build();
@@ -63,9 +62,7 @@ public class ModConfigSpec {
         public ModConfigSpec build() { return built; }
 
         private String commented(String path) {
-            if (comment != null) {
-                built.comments.put(path, comment);
-            }
+            built.comments.put(path, comment);
             comment = null;
             return path;
         }

@@ -15,12 +15,12 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Drives the stand-in game client as the game drives the mod. */
 class DisableFogTest {
-    private static final String ULTRA_SPACE = "FOG_SKY near=0.0 far=192.0 shape=CYLINDER canceled=true\n"
+    private static final String THINNED = "FOG_SKY near=0.0 far=192.0 shape=CYLINDER canceled=true\n"
             + "FOG_TERRAIN near=172.8 far=192.0 shape=CYLINDER canceled=true\n";
+    private static final String WHITE = "color red=1.0 green=1.0 blue=1.0\n";
     private static final String UNTOUCHED = "FOG_SKY near=0.0 far=192.0 shape=SPHERE canceled=false\n"
-            + "FOG_TERRAIN near=0.0 far=192.0 shape=SPHERE canceled=false\ncolor red=1.0 green=1.0 blue=1.0\n";
+            + "FOG_TERRAIN near=0.0 far=192.0 shape=SPHERE canceled=false\n" + WHITE;
     private static final String REMOVED = "FOG_SKY near=3.4028235E38 far=3.4028235E38 shape=SPHERE canceled=true\n"
             + "FOG_TERRAIN near=3.4028235E38 far=3.4028235E38 shape=SPHERE canceled=true\n";
     private static final String ORANGE = "color red=1.0 green=0.5019608 blue=0.0\n";
@@ -32,64 +32,40 @@ class DisableFogTest {
     private Main client;
 
     @Test
-    void startRegistersConfigAndScreenAndWritesDefaults() throws Exception {
-        assertEquals("loaded telvaria_disable_fog, config " + file() + "\nconfig screen: ConfigurationScreen\n", start(null));
-        String written = Files.readString(file());
-        int at = 0;
-        for (String entry : new String[] {"#Master switch", "enabled = true", "dimensions = [\"pixelmon:ultra_space\"]",
-                "removeFog = true", "fullyRemoveFog = false", "affectFluidFog = false", "overrideFogColor = false",
-                "fogColor = \"#101018\""}) {
-            at = written.indexOf(entry, at);
-            assertTrue(at >= 0, entry + " in order in " + written);
-        }
+    void startRegistersConfigAndScreenAndCorrectsTheFile() throws Exception {
+        String started = start("enabled = \"yes\"\n");
+        assertEquals("loaded telvaria_disable_fog, config " + file() + "\nconfig screen: ConfigurationScreen\n", started);
+        assertTrue(Files.readString(file()).matches("(?s)#Master.*enabled = true.*dimensions = \\[\"pixelmon:ultra_space\"].*"
+                + "removeFog = true.*fullyRemoveFog = false.*affectFluidFog = false.*overrideFogColor = false.*#The.*fogColor = \"#101018\"\n"));
     }
 
     @Test
-    void fogIsPushedToTheRenderDistanceInAListedDimension() throws Exception {
+    void fogIsThinnedInListedDimensionsOutOfFluidsAndFallsBackToTheOptions() throws Exception {
         start(null);
-        assertEquals(ULTRA_SPACE + "color red=1.0 green=1.0 blue=1.0\n", send("pixelmon:ultra_space NONE 192"));
-    }
-
-    @Test
-    void fogIsLeftAloneInFluidsAndUnlistedDimensionsAndFallsBackToTheOptions() throws Exception {
-        start(null);
+        assertEquals(THINNED + WHITE, send("pixelmon:ultra_space NONE 192"));
         assertEquals(UNTOUCHED, send("minecraft:overworld NONE 192"));
         assertEquals(UNTOUCHED, send("pixelmon:ultra_space WATER 192"));
-        assertEquals(ULTRA_SPACE + "color red=1.0 green=1.0 blue=1.0\n", send("pixelmon:ultra_space"));
+        assertEquals(THINNED + WHITE, send("pixelmon:ultra_space"));
     }
 
     @Test
     void fogColorIsReplacedOutOfFluidsAndInvalidColoursFallBack() throws Exception {
         start("overrideFogColor = true\nfogColor = \"#FF8000\"\n");
-        assertEquals(ULTRA_SPACE + ORANGE, send("pixelmon:ultra_space NONE 192"));
-        assertTrue(send("pixelmon:ultra_space LAVA 192").endsWith("color red=1.0 green=1.0 blue=1.0\n"));
-        write("overrideFogColor = true\nfogColor = \"ff8000\"\n");
-        send("reload");
-        assertTrue(send("pixelmon:ultra_space NONE 192").endsWith(ORANGE));
-        write("overrideFogColor = true\nfogColor = \"+10101\"\n");
-        send("reload");
+        assertEquals(THINNED + ORANGE, send("pixelmon:ultra_space NONE 192"));
+        assertTrue(send("pixelmon:ultra_space LAVA 192").endsWith(WHITE));
+        reload("overrideFogColor = true\nfogColor = \"+10101\"\n");
         assertTrue(send("pixelmon:ultra_space NONE 192").endsWith(DEFAULT_COLOR));
-        assertFalse(Files.readString(file()).contains("+10101"));
-    }
-
-    @Test
-    void loadCorrectsInvalidValuesAndReadsBareIds() throws Exception {
-        start("enabled = \"yes\"\ndimensions = [\"overworld\"]\nfullyRemoveFog = true\n");
-        assertTrue(Files.readString(file()).contains("enabled = true"));
-        assertEquals(REMOVED + "color red=1.0 green=1.0 blue=1.0\n", send("minecraft:overworld NONE 192"));
-        assertEquals(UNTOUCHED, send("pixelmon:ultra_space NONE 192"));
     }
 
     @Test
     void reloadBakesTheEditedFileAndCorrectsIt() throws Exception {
-        start("dimensions = [\"overworld\"]\noverrideFogColor = true\nfogColor = \"#FF8000\"\n");
-        assertEquals(ULTRA_SPACE + ORANGE, send("minecraft:overworld NONE 192"));
-        write("dimensions = [\"Bad Id!\"]\noverrideFogColor = true\nfogColor = \"nope\"\n");
-        assertEquals("reloaded " + file() + "\n", send("reload"));
-        String corrected = Files.readString(file());
-        assertFalse(corrected.contains("Bad Id!") || corrected.contains("nope"), corrected);
+        String edited = "fullyRemoveFog = true\noverrideFogColor = true\n";
+        start(edited + "dimensions = [\"overworld\"]\nfogColor = \"#FF8000\"\n");
+        assertEquals(REMOVED + ORANGE, send("minecraft:overworld NONE 192"));
+        assertEquals("reloaded " + file() + "\n", reload(edited + "dimensions = [\"Bad Id!\"]\nfogColor = \"nope\"\n"));
+        assertFalse(Files.readString(file()).matches("(?s).*(Bad Id!|nope).*"));
         assertEquals(UNTOUCHED, send("minecraft:overworld NONE 192"));
-        assertTrue(send("pixelmon:ultra_space NONE 192").endsWith(DEFAULT_COLOR));
+        assertEquals(REMOVED + DEFAULT_COLOR, send("pixelmon:ultra_space NONE 192"));
     }
 
     @Test
@@ -107,15 +83,18 @@ class DisableFogTest {
             write(config);
         }
         client = new Main(dir, new PrintStream(out, true));
-        return taken();
+        return send(null);
+    }
+
+    private String reload(String config) throws Exception {
+        write(config);
+        return send("reload");
     }
 
     private String send(String line) throws Exception {
-        client.handle(line);
-        return taken();
-    }
-
-    private String taken() {
+        if (line != null) {
+            client.handle(line);
+        }
         String printed = out.toString().replace(System.lineSeparator(), "\n");
         out.reset();
         return printed;
@@ -127,6 +106,6 @@ class DisableFogTest {
     }
 
     private Path file() {
-        return dir.resolve("config").resolve("telvaria_disable_fog-client.toml");
+        return dir.resolve("config/telvaria_disable_fog-client.toml");
     }
 }

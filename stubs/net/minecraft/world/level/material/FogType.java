@@ -1,4 +1,4 @@
-// Stand-in for the game's fog types: the fluid the camera is in, or none.
+// Stand-in for the game's fog types.
 package net.minecraft.world.level.material;
 
 public enum FogType { LAVA, WATER, POWDER_SNOW, NONE }

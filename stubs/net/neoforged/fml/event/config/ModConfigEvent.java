@@ -1,4 +1,4 @@
-// Stand-in for FML's config events, posted on the mod bus when a config is loaded or reloaded.
+// Stand-in for FML's config events, posted when a config is loaded or reloaded.
 package net.neoforged.fml.event.config;
 
 import net.neoforged.bus.api.Event;

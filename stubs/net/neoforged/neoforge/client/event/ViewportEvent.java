@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's viewport events, posted on the game bus as the renderer sets up each frame.
+// Stand-in for NeoForge's viewport events, posted on the game bus for each frame.
 package net.neoforged.neoforge.client.event;
 
 import com.mojang.blaze3d.shaders.FogShape;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's extension point that gives the mod list a config screen.
+// Stand-in for NeoForge's config screen extension point.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
