@@ -11,7 +11,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.stream.Stream;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -24,7 +23,6 @@ import net.minecraft.world.level.material.FogType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
@@ -36,7 +34,9 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 public class Main {
     public final ModContainer container;
-    private final IEventBus gameBus = BusBuilder.builder().build();
+    private final IEventBus gameBus = BusBuilder.builder().classChecker(type -> {
+        if (IModBusEvent.class.isAssignableFrom(type)) throw new IllegalArgumentException(type + " is a mod bus event");
+    }).build();
     private final Path configDir;
     private final PrintStream out;
 
@@ -58,10 +58,9 @@ public class Main {
             TelvaRiaDisableFog.class.getConstructor(ModContainer.class).newInstance(container);
         }
         for (Class<?> subscriber : List.of(FogConfig.class, FogHandler.class)) {
-            if (List.of(subscriber.getAnnotation(EventBusSubscriber.class).value()).contains(Dist.CLIENT)) {
-                boolean modBus = Stream.of(subscriber.getDeclaredMethods()).anyMatch(m -> m.isAnnotationPresent(SubscribeEvent.class)
-                        && IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-                (modBus ? container.getEventBus() : gameBus).register(subscriber);
+            EventBusSubscriber subscribe = subscriber.getAnnotation(EventBusSubscriber.class);
+            if (List.of(subscribe.value()).contains(Dist.CLIENT)) {
+                (subscribe.bus() == EventBusSubscriber.Bus.MOD ? container.getEventBus() : gameBus).register(subscriber);
             }
         }
         for (ModConfig config : container.getConfigs()) {

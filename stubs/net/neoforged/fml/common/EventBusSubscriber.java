@@ -10,4 +10,8 @@ public @interface EventBusSubscriber {
     String modid();
 
     Dist[] value();
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
 }

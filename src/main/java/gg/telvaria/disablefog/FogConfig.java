@@ -18,7 +18,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
  * every frame, so {@link #onLoad} and {@link #onReload} bake the spec into primitives and
  * {@link FogHandler} reads those.
  */
-@EventBusSubscriber(modid = TelvaRiaDisableFog.MODID, value = Dist.CLIENT)
+@EventBusSubscriber(modid = TelvaRiaDisableFog.MODID, bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class FogConfig {
 
     static final ModConfigSpec SPEC;
